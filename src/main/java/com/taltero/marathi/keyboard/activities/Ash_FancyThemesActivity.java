@@ -192,6 +192,7 @@ public class Ash_FancyThemesActivity extends AppCompatActivity implements View.O
             Log.d("Normal_Key", image_theme_keyNormalBg.get(i));
 
             adapter.notifyDataSetChanged();
+            KeyboardDialog();
         });
 
         iv_home.setOnClickListener(this);
