@@ -23,7 +23,8 @@ public class SessionManager {
     }
 
     private String getString(String key, int defaultArrayId) {
-        return pref.getString(key, context.getResources().getStringArray(defaultArrayId)[0]);
+        String value = pref.getString(key, null);
+        return value != null ? value : context.getResources().getStringArray(defaultArrayId)[0];
     }
 
     // Written only by a purchase, which this app does not hold, so ads stay on.
