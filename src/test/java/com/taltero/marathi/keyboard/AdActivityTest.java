@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +39,15 @@ public class AdActivityTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWithinTwoSecondsShowsNoDialog() {
+        ActivityController<Ash_AdActivity> controller = Robolectric.buildActivity(Ash_AdActivity.class).setup();
+        controller.pause().stop().destroy();
+
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Context;
 import com.taltero.marathi.keyboard.database.DatabaseManager;
 import com.taltero.marathi.keyboard.database.LocalDatabaseManager;
 import com.taltero.marathi.keyboard.db.DataBaseAdapter;
+import com.taltero.marathi.keyboard.db.DataBaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class DictionaryTest {
         assertTrue(manager.getAllRow("th", "klingon").isEmpty());
         assertEquals(Arrays.asList("the", "that", "this", "they", "there", "their", "them", "then", "think", "than"),
                 manager.getAllRow("th", "english"));
+        assertTrue(manager.getAllRow("th", "klingon").isEmpty());
 
         ArrayList<String> marathi = manager.getAllRow("क", "marathi");
         ArrayList<String> sorted = new ArrayList<>(marathi);
@@ -76,5 +78,7 @@ public class DictionaryTest {
         assertEquals(0, adapter.deleteEntry("namaskar"));
         assertEquals("namaskar", adapter.getSinlgeEntry("namaskar"));
         adapter.close();
+
+        new DataBaseHelper(context, "DICTIONARY.db", null, 2).getWritableDatabase().close();
     }
 }

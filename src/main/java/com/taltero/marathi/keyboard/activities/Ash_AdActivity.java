@@ -74,6 +74,14 @@ public class Ash_AdActivity extends AppCompatActivity {
         }, 2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left early must not run the delayed ad steps on its dead window.
+        handler.removeCallbacksAndMessages(null);
+        if (CDT != null)
+            CDT.cancel();
+    }
 
     private void initInterstitial() {
         TempDialog = new ProgressDialog(this);

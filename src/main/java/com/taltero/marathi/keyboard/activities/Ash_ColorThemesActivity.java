@@ -308,6 +308,14 @@ public class Ash_ColorThemesActivity extends AppCompatActivity implements View.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that goes away during the countdown must not show the ad on its dead window.
+        if (CDT != null)
+            CDT.cancel();
+    }
+
     public void init() {
         // The == check only matches the same String instance; equals() covers everything else. A
         // null type would throw on equals().

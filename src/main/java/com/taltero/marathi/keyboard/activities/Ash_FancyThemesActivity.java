@@ -276,6 +276,14 @@ public class Ash_FancyThemesActivity extends AppCompatActivity implements View.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen that goes away during the countdown must not show the ad on its dead window.
+        if (CDT != null)
+            CDT.cancel();
+    }
+
     private void KeyboardDialog() {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
 

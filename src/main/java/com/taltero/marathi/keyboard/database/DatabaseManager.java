@@ -29,8 +29,8 @@ public class DatabaseManager {
 
         this.mContext = context;
         dbHelper = new DatabaseHelper(mContext, getDatabaseName());
-        // The shared cursor field is reused by every query, so each query replaces the one before
-        // and only the last is closed in close().
+        // The shared cursor field is reused by every query; each query closes the one before, and
+        // close() closes the last.
         db = dbHelper.openDataBase();
         Log.d("Create Database", "Database");
     }
@@ -40,8 +40,8 @@ public class DatabaseManager {
 
         ArrayList<String> wordList = new ArrayList<>();
         try {
-            // An unmatched language leaves cursor holding the previous result or null; a null
-            // cursor throws here and is caught, giving an empty list.
+            // An unmatched language leaves cursor closed or null; either throws here and is
+            // caught, giving an empty list.
             queryCursor(language, selectedLanguage);
             cursor.moveToFirst();
             if (!cursor.isAfterLast()) {
@@ -61,6 +61,8 @@ public class DatabaseManager {
 
     private void queryCursor(String word, String selectedLanguage) {
 
+        if (cursor != null)
+            cursor.close();
         switch (selectedLanguage) {
             case "english":
                 // English prefix matches come most frequent first, capped at 10. A typed "th"
@@ -140,6 +142,8 @@ public class DatabaseManager {
         // Stays 0 when the word is absent or the query fails, which callers can treat as not yet
         // stored.
         Integer wordFrequency = 0;
+        if (cursor != null)
+            cursor.close();
         switch (selectedLanguage) {
             case "english":
                 try {

@@ -38,7 +38,7 @@ public class LocalDatabaseManager {
     public ArrayList<String> getAllRow(String strText) {
         ArrayList<String> wordList = new ArrayList<>();
         try {
-            // A failed query leaves cursor null or stale; the exception is caught and an empty
+            // A failed query leaves cursor null or closed; the exception is caught and an empty
             // list is returned.
             queryString(strText);
             cursor.moveToFirst();
@@ -57,6 +57,8 @@ public class LocalDatabaseManager {
     private void queryString(String strText) {
         // The input becomes a LIKE prefix, so "ab" matches "ab%" in alphabetical order, capped at
         // 10.
+        if (cursor != null)
+            cursor.close();
         cursor = db.rawQuery("SELECT " + getWordColumnName() + " FROM " + getLocalTableName() + " WHERE " + getWordColumnName() + " LIKE ?" + " ORDER BY " + getWordColumnName() + " LIMIT 10", new String[]{strText + "%"});
     }
 

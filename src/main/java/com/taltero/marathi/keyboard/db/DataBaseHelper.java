@@ -41,7 +41,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // comparing oldVersion and newVersion values.
 
         // The simplest case is to drop the old table and create a new one.
-        db.execSQL("DROP TABLE IF EXISTS " + "TEMPLATE");
+        db.execSQL("DROP TABLE IF EXISTS " + "TRANS_TABLE");
         // Create a new one.
         onCreate(db);
     }
