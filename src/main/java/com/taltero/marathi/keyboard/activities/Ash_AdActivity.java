@@ -34,7 +34,7 @@ public class Ash_AdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
         sessionManager = new SessionManager(this);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        avi = findViewById(R.id.avi);
         // TempDialog and mInterstitialAd are created only here, so every later use must sit behind
         // the same getRemoveAds() check.
         if (!sessionManager.getRemoveAds()) {

@@ -124,16 +124,16 @@ public class Ash_ColorThemesActivity extends AppCompatActivity implements View.O
         keySpaceTextColor = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.keySpaceTextColor)));
         keySpaceTextPressedColor = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.keySpaceTextPressedColor)));
 
-        iv_home = (ImageView) findViewById(R.id.iv_home);
-        gv_colors = (GridView) findViewById(R.id.gv_colors);
-        latinKeyboardView = (Ash_LatinKeyboardView) findViewById(R.id.keyboard);
-        iv_background = (ImageView) findViewById(R.id.iv_background);
-        ll_keyboard = (LinearLayout) findViewById(R.id.ll_keyboard);
-        top_bar = (View) findViewById(R.id.top_bar);
-        rl_buttons = (RelativeLayout) findViewById(R.id.rl_buttons);
-        bottom_bar = (View) findViewById(R.id.bottom_bar);
-        ll_themes = (LinearLayout) findViewById(R.id.ll_themes);
-        ll_custom = (LinearLayout) findViewById(R.id.ll_custom);
+        iv_home = findViewById(R.id.iv_home);
+        gv_colors = findViewById(R.id.gv_colors);
+        latinKeyboardView = findViewById(R.id.keyboard);
+        iv_background = findViewById(R.id.iv_background);
+        ll_keyboard = findViewById(R.id.ll_keyboard);
+        top_bar = findViewById(R.id.top_bar);
+        rl_buttons = findViewById(R.id.rl_buttons);
+        bottom_bar = findViewById(R.id.bottom_bar);
+        ll_themes = findViewById(R.id.ll_themes);
+        ll_custom = findViewById(R.id.ll_custom);
 
         // The grid is sized from colorThemeBackground alone, so that array sets how many positions
         // can be clicked.
@@ -141,7 +141,7 @@ public class Ash_ColorThemesActivity extends AppCompatActivity implements View.O
         gv_colors.setAdapter(adapter);
         // Key previews are turned off because this keyboard is only a preview.
         latinKeyboardView.setPreviewEnabled(false);
-        // Needs an Ash_LatinKeyboardView in the layout, otherwise the cast on line 218 fails.
+        // Needs an Ash_LatinKeyboardView in the layout, otherwise its lookup above fails.
         latinKeyboardView.setKeyboard(new Ash_LatinKeyboard(this, R.xml.other, R.integer.keyboard_normal));
         // Preview keyboard only; key input is ignored
         latinKeyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
@@ -346,7 +346,7 @@ public class Ash_ColorThemesActivity extends AppCompatActivity implements View.O
                 rl_buttons.setBackgroundColor(Color.parseColor(sessionManager.getBannerColor()));
                 iv_background.setImageBitmap(bitmap);
                 // Uses the deprecated int overload of ImageView.setAlpha, which takes a 0–255
-                // value such as the 200 stored on line 271.
+                // value such as the 200 stored by a grid click.
                 iv_background.setAlpha(sessionManager.getBackgroundOpecity());
             } catch (IOException e) {
                 e.printStackTrace();

@@ -30,7 +30,7 @@ public class Ash_CustomizeKeyboardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customize_keyboard);
         sessionManager = new SessionManager(this);
-        sb_opacity = (SeekBar) findViewById(R.id.sb_opacity);
+        sb_opacity = findViewById(R.id.sb_opacity);
         sb_opacity.setProgress(sessionManager.getBackgroundOpecity());
         findViewById(R.id.btn_pick).setOnClickListener(view -> startActivityForResult(
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE));

@@ -133,10 +133,10 @@ public class Ash_FancyThemesActivity extends AppCompatActivity implements View.O
         image_theme_keySpaceTextColor = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.image_theme_keySpaceTextColor)));
         image_theme_keySpacePressedTextColor = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.image_theme_keySpacePressedTextColor)));
 
-        themesPalate = (GridView) findViewById(R.id.theme_palette);
-        iv_home = (ImageView) findViewById(R.id.iv_home);
-        ll_themes = (LinearLayout) findViewById(R.id.ll_themes);
-        ll_custom = (LinearLayout) findViewById(R.id.ll_custom);
+        themesPalate = findViewById(R.id.theme_palette);
+        iv_home = findViewById(R.id.iv_home);
+        ll_themes = findViewById(R.id.ll_themes);
+        ll_custom = findViewById(R.id.ll_custom);
 
         // The adapter receives only the sample and background lists. The per-key lists are read
         // here on click.
@@ -291,11 +291,11 @@ public class Ash_FancyThemesActivity extends AppCompatActivity implements View.O
         // Set dialog title
         dialog.setTitle("Title...");
 
-        Ash_LatinKeyboardView mKeyboardView = (Ash_LatinKeyboardView) dialog.findViewById(R.id.keyboard);
-        ImageView iv_background = (ImageView) dialog.findViewById(R.id.iv_background);
-        RelativeLayout rl_buttons = (RelativeLayout) dialog.findViewById(R.id.rl_buttons);
-        View topBar = (View) dialog.findViewById(R.id.top_bar);
-        View bottomBar = (View) dialog.findViewById(R.id.bottom_bar);
+        Ash_LatinKeyboardView mKeyboardView = dialog.findViewById(R.id.keyboard);
+        ImageView iv_background = dialog.findViewById(R.id.iv_background);
+        RelativeLayout rl_buttons = dialog.findViewById(R.id.rl_buttons);
+        View topBar = dialog.findViewById(R.id.top_bar);
+        View bottomBar = dialog.findViewById(R.id.bottom_bar);
 
         // Key previews are turned off in this sample keyboard.
         mKeyboardView.setPreviewEnabled(false);
@@ -442,7 +442,7 @@ public class Ash_FancyThemesActivity extends AppCompatActivity implements View.O
                 // Any failure while inflating or attaching is swallowed, and the placeholder keeps
                 // its earlier content.
                 try {
-                    FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                    FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                     NativeContentAdView adView = (NativeContentAdView) getLayoutInflater().inflate(R.layout.ad_content, null);
                     populateContentAdView(nativeContentAd, adView);
                     // Old content is removed first so only one ad view is ever in the placeholder.
