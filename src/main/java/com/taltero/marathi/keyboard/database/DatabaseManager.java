@@ -73,7 +73,7 @@ public class DatabaseManager {
             case "marathi":
                 // The Marathi branch orders alphabetically, not by frequency, so counts updated by
                 // updateRecord do not affect its ranking.
-                cursor = db.rawQuery("SELECT " + getWordColumnName() + " FROM " + getAkanTableName() + " WHERE " + getWordColumnName() + " LIKE ?" + " ORDER BY " + getWordColumnName() + " LIMIT 10", new String[]{word + "%"});
+                cursor = db.rawQuery("SELECT " + getWordColumnName() + " FROM " + getMarathiTableName() + " WHERE " + getWordColumnName() + " LIKE ?" + " ORDER BY " + getWordColumnName() + " LIMIT 10", new String[]{word + "%"});
                 break;
         }
     }
@@ -89,7 +89,7 @@ public class DatabaseManager {
                 break;
 
             case "marathi":
-                deleteQuery = "DELETE FROM " + getAkanTableName() + " WHERE " + getWordColumnName() + " = ?";
+                deleteQuery = "DELETE FROM " + getMarathiTableName() + " WHERE " + getWordColumnName() + " = ?";
                 break;
         }
 
@@ -109,7 +109,7 @@ public class DatabaseManager {
                 break;
 
             case "marathi":
-                insertQuery = "INSERT INTO " + getAkanTableName() + "(" + getFreqColumnName() + ", " + getWordColumnName() + ") VALUES ('1', ? )";
+                insertQuery = "INSERT INTO " + getMarathiTableName() + "(" + getFreqColumnName() + ", " + getWordColumnName() + ") VALUES ('1', ? )";
                 break;
         }
 
@@ -129,7 +129,7 @@ public class DatabaseManager {
                 break;
 
             case "marathi":
-                freqUpdate = "UPDATE " + getAkanTableName() + " SET " + getFreqColumnName() + "= " + (wordFrequency + 1) + " WHERE word = ?";
+                freqUpdate = "UPDATE " + getMarathiTableName() + " SET " + getFreqColumnName() + "= " + (wordFrequency + 1) + " WHERE word = ?";
                 break;
         }
 
@@ -165,7 +165,7 @@ public class DatabaseManager {
 
             case "marathi":
                 try {
-                    cursor = db.rawQuery("SELECT " + getFreqColumnName() + " FROM " + getAkanTableName() + " WHERE " + getWordColumnName() + " = ?", new String[]{word});
+                    cursor = db.rawQuery("SELECT " + getFreqColumnName() + " FROM " + getMarathiTableName() + " WHERE " + getWordColumnName() + " = ?", new String[]{word});
 
                     cursor.moveToFirst();
                     if (!cursor.isAfterLast()) {
@@ -191,7 +191,7 @@ public class DatabaseManager {
         return mContext.getResources().getString(R.string.en_table_name);
     }
 
-    private String getAkanTableName() {
+    private String getMarathiTableName() {
         return mContext.getResources().getString(R.string.ur_table_name);
     }
 
