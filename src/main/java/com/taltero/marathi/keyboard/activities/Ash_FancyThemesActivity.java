@@ -87,7 +87,7 @@ public class Ash_FancyThemesActivity extends AppCompatActivity implements View.O
      * This counter starts at 3 and is decremented on each tick. Its value when a dialog is built
      * is what setProgress receives.
      */
-    int i = 3;
+    int progress = 3;
     private ImageView iv_like;
 
     @Override
@@ -256,7 +256,7 @@ public class Ash_FancyThemesActivity extends AppCompatActivity implements View.O
                     @Override
                     public void onTick(long millisUntilFinished) {
                         TempDialog.setMessage("Ad Loading Please wait..");
-                        i--;
+                        progress--;
                     }
 
                     @Override
@@ -467,8 +467,8 @@ public class Ash_FancyThemesActivity extends AppCompatActivity implements View.O
         TempDialog = new ProgressDialog(this);
         TempDialog.setMessage("Ad loading Please wait...");
         TempDialog.setCancelable(false);
-        // Progress is set from the counter i as it stands when this dialog is created.
-        TempDialog.setProgress(i);
+        // Progress is set from the counter as it stands when this dialog is created.
+        TempDialog.setProgress(progress);
 
         mInterstitialAd = new InterstitialAd(this);
         // set the ad unit ID
@@ -494,7 +494,7 @@ public class Ash_FancyThemesActivity extends AppCompatActivity implements View.O
         TempDialog = new ProgressDialog(this);
         TempDialog.setMessage("Ad loading Please wait...");
         TempDialog.setCancelable(false);
-        TempDialog.setProgress(i);
+        TempDialog.setProgress(progress);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
