@@ -113,8 +113,7 @@ public class DatabaseManager {
                 break;
         }
 
-        SQLiteDatabase dbTemp = dbHelper.getWritableDatabase();
-        dbTemp.execSQL(insertQuery, new Object[]{result});
+        dbHelper.getWritableDatabase().execSQL(insertQuery, new Object[]{result});
     }
 
     public void updateRecord(String word, Integer wordFrequency, String selectedLanguage) {
@@ -133,8 +132,7 @@ public class DatabaseManager {
                 break;
         }
 
-        SQLiteDatabase dbTemp = dbHelper.getWritableDatabase();
-        dbTemp.execSQL(freqUpdate, new Object[]{word});
+        dbHelper.getWritableDatabase().execSQL(freqUpdate, new Object[]{word});
     }
 
     public Integer getWordFrequency(String word, String selectedLanguage) {

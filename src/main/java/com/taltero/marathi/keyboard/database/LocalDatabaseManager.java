@@ -67,8 +67,7 @@ public class LocalDatabaseManager {
         // Nothing here checks for duplicates, so whether a repeated word adds a second row depends
         // on the table's constraints.
         String insertQuery = "INSERT INTO " + getLocalTableName() + "(" + getWordColumnName() + ") VALUES (? )";
-        SQLiteDatabase dbTemp = dbHelper.getWritableDatabase();
-        dbTemp.execSQL(insertQuery, new Object[]{strText});
+        dbHelper.getWritableDatabase().execSQL(insertQuery, new Object[]{strText});
     }
 
     //Database Column and Table Names

@@ -81,8 +81,7 @@ public class DataBaseAdapter {
         String where="KEYWORD=?";
         // Removes every row with this keyword and returns the number of rows removed, which is 0
         // when none match.
-        int numberOFEntriesDeleted= db.delete("TRANS_TABLE", where, new String[]{keyWord}) ;
-        return numberOFEntriesDeleted;
+        return db.delete("TRANS_TABLE", where, new String[]{keyWord});
     }
 
     /**
