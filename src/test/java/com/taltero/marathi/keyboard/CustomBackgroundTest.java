@@ -59,7 +59,7 @@ public class CustomBackgroundTest {
     public void pickedPhotoIsStoredAndShownOnColourScreen() {
         SessionManager session = new SessionManager(pick(120, Activity.RESULT_OK));
         assertEquals("custom_background", session.getBackgroundType());
-        assertEquals(120, session.getBackgroundOpecity());
+        assertEquals(120, session.getBackgroundOpacity());
         assertTrue(new File(session.getBackgroundColor()).length() > 0);
 
         Ash_ColorThemesActivity colour = Robolectric.buildActivity(Ash_ColorThemesActivity.class).setup().get();
@@ -74,7 +74,7 @@ public class CustomBackgroundTest {
     public void cancelledPickStoresNothing() {
         SessionManager session = new SessionManager(pick(50, Activity.RESULT_CANCELED));
         assertEquals("color_background", session.getBackgroundType());
-        assertEquals(200, session.getBackgroundOpecity());
+        assertEquals(200, session.getBackgroundOpacity());
     }
 
     private static Bitmap orient(int orientation, Bitmap bitmap) throws Exception {

@@ -70,13 +70,13 @@ public class DictionaryTest {
     public void transliterationPairs() {
         DataBaseAdapter adapter = new DataBaseAdapter(context).open();
         adapter.insertEntry("namaskar", "नमस्कार");
-        assertEquals("नमस्कार", adapter.getSinlgeEntry("namaskar"));
-        assertEquals("unknown", adapter.getSinlgeEntry("unknown"));
+        assertEquals("नमस्कार", adapter.getSingleEntry("namaskar"));
+        assertEquals("unknown", adapter.getSingleEntry("unknown"));
         adapter.updateEntry("namaskar", "नमस्ते");
-        assertEquals("नमस्ते", adapter.getSinlgeEntry("namaskar"));
+        assertEquals("नमस्ते", adapter.getSingleEntry("namaskar"));
         assertEquals(1, adapter.deleteEntry("namaskar"));
         assertEquals(0, adapter.deleteEntry("namaskar"));
-        assertEquals("namaskar", adapter.getSinlgeEntry("namaskar"));
+        assertEquals("namaskar", adapter.getSingleEntry("namaskar"));
         adapter.close();
 
         new DataBaseHelper(context, "DICTIONARY.db", null, 2).getWritableDatabase().close();

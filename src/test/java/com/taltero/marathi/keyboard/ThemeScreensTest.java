@@ -97,7 +97,7 @@ public class ThemeScreensTest {
         grid.performItemClick(null, 1, 1);
         SessionManager session = new SessionManager(activity);
         assertEquals("fancy_background", session.getBackgroundType());
-        assertEquals(90, session.getBackgroundOpecity());
+        assertEquals(90, session.getBackgroundOpacity());
         assertEquals("bg_forest", session.getBackgroundColor());
         assertEquals(item(R.array.image_theme_keySpacePressedBg, 1), session.getSpaceKeyPressedBg());
         assertEquals(1, markedCell(grid));
@@ -137,7 +137,7 @@ public class ThemeScreensTest {
         grid.performItemClick(null, 2, 2);
         SessionManager session = new SessionManager(activity);
         assertEquals("color_background", session.getBackgroundType());
-        assertEquals(200, session.getBackgroundOpecity());
+        assertEquals(200, session.getBackgroundOpacity());
         assertEquals(item(R.array.keyModifierPressedBg, 2), session.getModifierKeyPressedBg());
         assertEquals(2, markedCell(grid));
         assertEquals(Color.parseColor(item(R.array.colorThemeBackground, 2)), color(activity.findViewById(R.id.iv_background)));

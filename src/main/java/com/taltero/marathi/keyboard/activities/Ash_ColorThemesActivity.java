@@ -187,7 +187,7 @@ public class Ash_ColorThemesActivity extends AppCompatActivity implements View.O
             sessionManager.setBackgroundType("color_background");
             // Selecting a color theme always resets opacity to 200, whatever a custom background
             // had stored before.
-            sessionManager.setBackgroundOpecity(200);
+            sessionManager.setBackgroundOpacity(200);
             // The stored values go straight to Color.parseColor, both here and in init, so each
             // entry must be in a format parseColor accepts or it throws IllegalArgumentException.
             sessionManager.setBackgroundColor(colorThemeBackground.get(position));
@@ -342,12 +342,12 @@ public class Ash_ColorThemesActivity extends AppCompatActivity implements View.O
                 // A fully transparent base color, so the alpha on the next line changes only a
                 // see-through layer.
                 iv_background.setBackgroundColor(Color.parseColor("#00ffffff"));
-                iv_background.getBackground().setAlpha(sessionManager.getBackgroundOpecity());
+                iv_background.getBackground().setAlpha(sessionManager.getBackgroundOpacity());
                 rl_buttons.setBackgroundColor(Color.parseColor(sessionManager.getBannerColor()));
                 iv_background.setImageBitmap(bitmap);
                 // Uses the deprecated int overload of ImageView.setAlpha, which takes a 0–255
                 // value such as the 200 stored by a grid click.
-                iv_background.setAlpha(sessionManager.getBackgroundOpecity());
+                iv_background.setAlpha(sessionManager.getBackgroundOpacity());
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -31,7 +31,7 @@ public class Ash_CustomizeKeyboardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_customize_keyboard);
         sessionManager = new SessionManager(this);
         sb_opacity = findViewById(R.id.sb_opacity);
-        sb_opacity.setProgress(sessionManager.getBackgroundOpecity());
+        sb_opacity.setProgress(sessionManager.getBackgroundOpacity());
         findViewById(R.id.btn_pick).setOnClickListener(view -> startActivityForResult(
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE));
     }
@@ -55,6 +55,6 @@ public class Ash_CustomizeKeyboardActivity extends AppCompatActivity {
         }
         sessionManager.setBackgroundType("custom_background");
         sessionManager.setBackgroundColor(file.getAbsolutePath());
-        sessionManager.setBackgroundOpecity(sb_opacity.getProgress());
+        sessionManager.setBackgroundOpacity(sb_opacity.getProgress());
     }
 }

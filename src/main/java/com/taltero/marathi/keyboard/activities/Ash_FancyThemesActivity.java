@@ -49,7 +49,7 @@ public class Ash_FancyThemesActivity extends AppCompatActivity implements View.O
     private ImageView iv_home;
     private LinearLayout ll_themes;
     private LinearLayout ll_custom;
-    private GridView themesPalate;
+    private GridView themesPalette;
     private InterstitialAd mInterstitialAd;
     private ArrayList<String> image_theme_samples;
     private ArrayList<String> image_theme_background;
@@ -133,7 +133,7 @@ public class Ash_FancyThemesActivity extends AppCompatActivity implements View.O
         image_theme_keySpaceTextColor = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.image_theme_keySpaceTextColor)));
         image_theme_keySpacePressedTextColor = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.image_theme_keySpacePressedTextColor)));
 
-        themesPalate = findViewById(R.id.theme_palette);
+        themesPalette = findViewById(R.id.theme_palette);
         iv_home = findViewById(R.id.iv_home);
         ll_themes = findViewById(R.id.ll_themes);
         ll_custom = findViewById(R.id.ll_custom);
@@ -142,17 +142,17 @@ public class Ash_FancyThemesActivity extends AppCompatActivity implements View.O
         // here on click.
         final Ash_FancyThemesAdapter adapter = new Ash_FancyThemesAdapter(Ash_FancyThemesActivity.this, image_theme_samples, image_theme_background);
 
-        themesPalate.setAdapter(adapter);
+        themesPalette.setAdapter(adapter);
 
         // The grid position indexes every theme list, so each image_theme_* string array must have
         // the same length and order as image_theme_samples. A shorter array throws
         // IndexOutOfBoundsException on click, and a reordered one mixes parts of different themes.
-        themesPalate.setOnItemClickListener((parent, view, i, id) -> {
+        themesPalette.setOnItemClickListener((parent, view, i, id) -> {
             // The type is written first so readers of these settings know how to interpret the
             // background value stored next.
             sessionManager.setBackgroundType("fancy_background");
             // Fancy themes always store a fixed opacity of 90, whatever value was saved before.
-            sessionManager.setBackgroundOpecity(90);
+            sessionManager.setBackgroundOpacity(90);
             // For the fancy type, the background-colour setting holds a drawable resource name
             // rather than a colour. KeyboardDialog resolves it with getIdentifier when the type is
             // fancy_background.
@@ -370,9 +370,9 @@ public class Ash_FancyThemesActivity extends AppCompatActivity implements View.O
                 // A fully transparent colour background is set so that getBackground() returns a
                 // drawable whose alpha can be set. The image alpha is then applied separately.
                 iv_background.setBackgroundColor(Color.parseColor("#00ffffff"));
-                iv_background.getBackground().setAlpha(sessionManager.getBackgroundOpecity());
+                iv_background.getBackground().setAlpha(sessionManager.getBackgroundOpacity());
                 iv_background.setImageBitmap(b);
-                iv_background.setAlpha(sessionManager.getBackgroundOpecity());
+                iv_background.setAlpha(sessionManager.getBackgroundOpacity());
                 rl_buttons.setBackgroundColor(Color.parseColor(sessionManager.getBannerColor()));
 
             } catch (IOException e) {

@@ -88,7 +88,7 @@ public class DataBaseAdapter {
      * Returns the input word unchanged when there is no mapping. With duplicate keywords, the
      * first row the query returns wins.
      */
-    public String getSinlgeEntry(String word)
+    public String getSingleEntry(String word)
     {
         Cursor cursor=db.query("TRANS_TABLE", null, " KEYWORD=?", new String[]{word}, null, null, null);
         if(cursor.getCount()<1)

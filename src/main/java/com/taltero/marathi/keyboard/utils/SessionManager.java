@@ -58,11 +58,11 @@ public class SessionManager {
         return getString("BannerColor", R.array.colorBannerBackground);
     }
 
-    public void setBackgroundOpecity(int value) {
+    public void setBackgroundOpacity(int value) {
         editor.putInt("BackgroundOpecity", value).apply();
     }
 
-    public int getBackgroundOpecity() {
+    public int getBackgroundOpacity() {
         return pref.getInt("BackgroundOpecity", 200);
     }
 
